@@ -26,7 +26,7 @@ final class AdCanvas extends Canvas implements Runnable {
     Image frameImage;
 
     public final void paint(Graphics g) {
-        if (GameMIDlet.showRotateHint) {
+        if (GameMIDlet.isWideScreen) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
 
@@ -122,7 +122,7 @@ final class AdCanvas extends Canvas implements Runnable {
                     sb.append((char) ch);
                 }
                 response = new String(sb);
-                GameMIDlet.adLink = extractLink(response);
+                GameMIDlet.adFlag = extractLink(response);
                 GameMIDlet.adImage = extractImage(response);
 
             }
@@ -254,7 +254,7 @@ final class AdCanvas extends Canvas implements Runnable {
                 }
                 response = new String(sb);
                 GameMIDlet.adImage = extractImage(response);
-                GameMIDlet.adLink = extractLink(response);
+                GameMIDlet.adFlag = extractLink(response);
             }
 
         } catch (Exception ex) {
@@ -273,10 +273,10 @@ final class AdCanvas extends Canvas implements Runnable {
 
     protected final void sizeChanged(int w, int h) {
         if (w == 320) {
-            GameMIDlet.showRotateHint = true;
+            GameMIDlet.isWideScreen = true;
             hideNotify();
         } else {
-            GameMIDlet.showRotateHint = false;
+            GameMIDlet.isWideScreen = false;
             showNotify();
         }
         repaint();

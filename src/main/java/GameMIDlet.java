@@ -36,6 +36,11 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener {
     private TextBox nameBox;
     static Hashtable configHashTable;
     static boolean isStartInstanceRunning;
+    static int soundVolume = 100;
+
+    public GameMIDlet() {
+        constructorMainApp();
+    }
 
     public void startMainApp() {
         try {
@@ -130,7 +135,7 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener {
             if (pos.equals("start")) {
                 try {
                     try {
-                        accelerometer = SensorProvider.createProvider();
+                        accelerometer = SensorProvider.getInstance();
                         accelerometer.start();
                     } catch (Exception e) {
                         displayNoAPINotes();
@@ -158,9 +163,6 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener {
             TiltDetector.screenImage = null;
             TiltDetector.greenLedImage = null;
             TiltDetector.redLedImage = null;
-
-            gameCanvas.sharedState = null;
-            gameCanvas.sharedFont = null;
 
             gameCanvas = null;
         } catch (Exception e) {

@@ -18,61 +18,61 @@ final class GlyphFont {
             // with its own width. Each start is mostly the previous start plus width, for example
             // 0 + 10 = 10 and 10 + 9 = 19, so changing one width means moving the offsets after
             // it.
-            glyphs[0] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 0, 0, 10, 12);
+            glyphs[0] = Localizer.extractStrip(Image.createImage("/font.png"), 0, 0, 10, 12);
             // The sheet is decoded again for every glyph; the decoded image is not kept between
             // calls.
-            glyphs[1] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 10, 0, 9, 12);
-            glyphs[2] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 19, 0, 10, 12);
-            glyphs[3] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 29, 0, 10, 12);
-            glyphs[4] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 39, 0, 10, 12);
-            glyphs[5] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 49, 0, 10, 12);
-            glyphs[6] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 59, 0, 10, 12);
-            glyphs[7] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 69, 0, 10, 12);
-            glyphs[8] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 78, 0, 5, 12);
-            glyphs[9] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 83, 0, 8, 12);
-            glyphs[10] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 91, 0, 11, 12);
-            glyphs[11] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 102, 0, 10, 12);
-            glyphs[12] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 112, 0, 11, 12);
-            glyphs[13] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 123, 0, 10, 12);
-            glyphs[14] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 133, 0, 10, 12);
-            glyphs[15] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 143, 0, 10, 12);
-            glyphs[16] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 153, 0, 10, 12);
-            glyphs[17] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 163, 0, 10, 12);
-            glyphs[18] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 173, 0, 11, 12);
-            glyphs[19] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 184, 0, 10, 12);
-            glyphs[20] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 194, 0, 10, 12);
-            glyphs[21] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 204, 0, 10, 12);
-            glyphs[22] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 214, 0, 10, 12);
-            glyphs[23] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 224, 0, 10, 12);
-            glyphs[24] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 234, 0, 10, 12);
-            glyphs[25] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 244, 0, 9, 12);
+            glyphs[1] = Localizer.extractStrip(Image.createImage("/font.png"), 10, 0, 9, 12);
+            glyphs[2] = Localizer.extractStrip(Image.createImage("/font.png"), 19, 0, 10, 12);
+            glyphs[3] = Localizer.extractStrip(Image.createImage("/font.png"), 29, 0, 10, 12);
+            glyphs[4] = Localizer.extractStrip(Image.createImage("/font.png"), 39, 0, 10, 12);
+            glyphs[5] = Localizer.extractStrip(Image.createImage("/font.png"), 49, 0, 10, 12);
+            glyphs[6] = Localizer.extractStrip(Image.createImage("/font.png"), 59, 0, 10, 12);
+            glyphs[7] = Localizer.extractStrip(Image.createImage("/font.png"), 69, 0, 10, 12);
+            glyphs[8] = Localizer.extractStrip(Image.createImage("/font.png"), 78, 0, 5, 12);
+            glyphs[9] = Localizer.extractStrip(Image.createImage("/font.png"), 83, 0, 8, 12);
+            glyphs[10] = Localizer.extractStrip(Image.createImage("/font.png"), 91, 0, 11, 12);
+            glyphs[11] = Localizer.extractStrip(Image.createImage("/font.png"), 102, 0, 10, 12);
+            glyphs[12] = Localizer.extractStrip(Image.createImage("/font.png"), 112, 0, 11, 12);
+            glyphs[13] = Localizer.extractStrip(Image.createImage("/font.png"), 123, 0, 10, 12);
+            glyphs[14] = Localizer.extractStrip(Image.createImage("/font.png"), 133, 0, 10, 12);
+            glyphs[15] = Localizer.extractStrip(Image.createImage("/font.png"), 143, 0, 10, 12);
+            glyphs[16] = Localizer.extractStrip(Image.createImage("/font.png"), 153, 0, 10, 12);
+            glyphs[17] = Localizer.extractStrip(Image.createImage("/font.png"), 163, 0, 10, 12);
+            glyphs[18] = Localizer.extractStrip(Image.createImage("/font.png"), 173, 0, 11, 12);
+            glyphs[19] = Localizer.extractStrip(Image.createImage("/font.png"), 184, 0, 10, 12);
+            glyphs[20] = Localizer.extractStrip(Image.createImage("/font.png"), 194, 0, 10, 12);
+            glyphs[21] = Localizer.extractStrip(Image.createImage("/font.png"), 204, 0, 10, 12);
+            glyphs[22] = Localizer.extractStrip(Image.createImage("/font.png"), 214, 0, 10, 12);
+            glyphs[23] = Localizer.extractStrip(Image.createImage("/font.png"), 224, 0, 10, 12);
+            glyphs[24] = Localizer.extractStrip(Image.createImage("/font.png"), 234, 0, 10, 12);
+            glyphs[25] = Localizer.extractStrip(Image.createImage("/font.png"), 244, 0, 9, 12);
             // Digits run from '1' at index 26 to '9' at 34; '0' comes last at 35, matching the
             // order on the sheet.
-            glyphs[26] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 253, 0, 5, 12);
-            glyphs[27] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 258, 0, 10, 12);
-            glyphs[28] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 268, 0, 10, 12);
-            glyphs[29] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 278, 0, 10, 12);
-            glyphs[30] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 288, 0, 10, 12);
-            glyphs[31] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 298, 0, 10, 12);
-            glyphs[32] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 308, 0, 10, 12);
-            glyphs[33] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 318, 0, 10, 12);
-            glyphs[34] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 328, 0, 10, 12);
-            glyphs[35] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 338, 0, 10, 12);
-            glyphs[36] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 348, 0, 10, 12);
-            glyphs[37] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 358, 0, 7, 12);
-            glyphs[38] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 365, 0, 9, 12);
-            glyphs[39] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 374, 0, 10, 12);
-            glyphs[40] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 384, 0, 5, 12);
-            glyphs[41] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 389, 0, 4, 12);
-            glyphs[42] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 393, 0, 5, 12);
-            glyphs[43] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 398, 0, 9, 12);
-            glyphs[44] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 407, 0, 9, 12);
-            glyphs[45] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 416, 0, 7, 12);
-            glyphs[46] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 426, 0, 4, 12);
+            glyphs[26] = Localizer.extractStrip(Image.createImage("/font.png"), 253, 0, 5, 12);
+            glyphs[27] = Localizer.extractStrip(Image.createImage("/font.png"), 258, 0, 10, 12);
+            glyphs[28] = Localizer.extractStrip(Image.createImage("/font.png"), 268, 0, 10, 12);
+            glyphs[29] = Localizer.extractStrip(Image.createImage("/font.png"), 278, 0, 10, 12);
+            glyphs[30] = Localizer.extractStrip(Image.createImage("/font.png"), 288, 0, 10, 12);
+            glyphs[31] = Localizer.extractStrip(Image.createImage("/font.png"), 298, 0, 10, 12);
+            glyphs[32] = Localizer.extractStrip(Image.createImage("/font.png"), 308, 0, 10, 12);
+            glyphs[33] = Localizer.extractStrip(Image.createImage("/font.png"), 318, 0, 10, 12);
+            glyphs[34] = Localizer.extractStrip(Image.createImage("/font.png"), 328, 0, 10, 12);
+            glyphs[35] = Localizer.extractStrip(Image.createImage("/font.png"), 338, 0, 10, 12);
+            glyphs[36] = Localizer.extractStrip(Image.createImage("/font.png"), 348, 0, 10, 12);
+            glyphs[37] = Localizer.extractStrip(Image.createImage("/font.png"), 358, 0, 7, 12);
+            glyphs[38] = Localizer.extractStrip(Image.createImage("/font.png"), 365, 0, 9, 12);
+            glyphs[39] = Localizer.extractStrip(Image.createImage("/font.png"), 374, 0, 10, 12);
+            glyphs[40] = Localizer.extractStrip(Image.createImage("/font.png"), 384, 0, 5, 12);
+            glyphs[41] = Localizer.extractStrip(Image.createImage("/font.png"), 389, 0, 4, 12);
+            glyphs[42] = Localizer.extractStrip(Image.createImage("/font.png"), 393, 0, 5, 12);
+            glyphs[43] = Localizer.extractStrip(Image.createImage("/font.png"), 398, 0, 9, 12);
+            glyphs[44] = Localizer.extractStrip(Image.createImage("/font.png"), 407, 0, 9, 12);
+            glyphs[45] = Localizer.extractStrip(Image.createImage("/font.png"), 416, 0, 7, 12);
+            glyphs[46] = Localizer.extractStrip(Image.createImage("/font.png"), 426, 0, 4, 12);
             // The last three glyphs are wider (21, 21 and 15 pixels) than the letter cells.
-            glyphs[47] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 430, 0, 21, 12);
-            glyphs[48] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 452, 0, 21, 12);
-            glyphs[49] = LanguageCanvas.extractStrip(Image.createImage("/font.png"), 474, 0, 15, 12);
+            glyphs[47] = Localizer.extractStrip(Image.createImage("/font.png"), 430, 0, 21, 12);
+            glyphs[48] = Localizer.extractStrip(Image.createImage("/font.png"), 452, 0, 21, 12);
+            glyphs[49] = Localizer.extractStrip(Image.createImage("/font.png"), 474, 0, 15, 12);
         } catch (Exception e) {
             System.out.println("Error:asd834" + e);
         }

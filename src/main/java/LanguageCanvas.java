@@ -11,9 +11,9 @@ final class LanguageCanvas extends Canvas {
 
     LanguageCanvas(GameMIDlet midlet) {
         if (this.getWidth() == 640) {
-            GameMIDlet.showRotateHint = true;
+            GameMIDlet.isWideScreen = true;
         } else {
-            GameMIDlet.showRotateHint = false;
+            GameMIDlet.isWideScreen = false;
         }
         selectedIndex = 0;
         this.midlet = midlet;
@@ -26,7 +26,7 @@ final class LanguageCanvas extends Canvas {
     }
 
     public final void paint(Graphics g) {
-        if (GameMIDlet.showRotateHint) {
+        if (GameMIDlet.isWideScreen) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
 
@@ -110,10 +110,10 @@ final class LanguageCanvas extends Canvas {
 
     protected final void sizeChanged(int w, int h) {
         if (w == 640) {
-            GameMIDlet.showRotateHint = true;
+            GameMIDlet.isWideScreen = true;
             hideNotify();
         } else {
-            GameMIDlet.showRotateHint = false;
+            GameMIDlet.isWideScreen = false;
             showNotify();
         }
         repaint();

@@ -27,9 +27,9 @@ final class SplashCanvas extends Canvas implements Runnable {
         midlet = midlet_;
         midletRef = midlet;
         if (this.getWidth() == 640) {
-            GameMIDlet.showRotateHint = true;
+            GameMIDlet.isWideScreen = true;
         } else {
-            GameMIDlet.showRotateHint = false;
+            GameMIDlet.isWideScreen = false;
         }
         try {
 
@@ -55,7 +55,7 @@ final class SplashCanvas extends Canvas implements Runnable {
 
     public final void paint(Graphics g) {
         this.setFullScreenMode(true);
-        if (GameMIDlet.showRotateHint) {
+        if (GameMIDlet.isWideScreen) {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
 
@@ -95,7 +95,7 @@ final class SplashCanvas extends Canvas implements Runnable {
         } else {
 
             try {
-                if (detector.ready) {
+                if (detector.loaded) {
                     g.drawImage(backImage, 0, 0, 20);
                 } else {
                     g.drawImage(backImage, 0, 0, 20);
@@ -118,8 +118,8 @@ final class SplashCanvas extends Canvas implements Runnable {
                     Thread.sleep(1000);
                 } catch (Exception e) {
                 }
-                detector.init(this, backBuffer);
-                detector.start();
+                detector.setup(this, backBuffer);
+                detector.loadResources();
             } catch (Exception e) {
             }
         } catch (Exception e) {
@@ -129,27 +129,27 @@ final class SplashCanvas extends Canvas implements Runnable {
         while (running) {
             try {
                 startTime = System.currentTimeMillis();
-                detector.update();
+                detector.draw();
 
                 // every few frames toggle the blink state and cycle the trailing dots
-                if (detector.frameCounter > 5) {
-                    detector.blinkOn = !detector.blinkOn;
-                    if (detector.dots.equals("...")) {
-                        detector.dots = ".";
-                    } else if (detector.dots.equals(".")) {
-                        detector.dots = "..";
-                    } else if (detector.dots.equals("..")) {
-                        detector.dots = "...";
+                if (detector.animOffset > 5) {
+                    detector.showGreenLed = !detector.showGreenLed;
+                    if (detector.dotsText.equals("...")) {
+                        detector.dotsText = ".";
+                    } else if (detector.dotsText.equals(".")) {
+                        detector.dotsText = "..";
+                    } else if (detector.dotsText.equals("..")) {
+                        detector.dotsText = "...";
                     }
-                    detector.frameCounter = 0;
+                    detector.animOffset = 0;
                 } else {
-                    detector.frameCounter++;
+                    detector.animOffset++;
                 }
 
                 repaint();
 
                 try {
-                    while (!detector.ready) {
+                    while (!detector.loaded) {
                         Thread.sleep(1);
                     }
                 } catch (Exception e) {
@@ -157,28 +157,28 @@ final class SplashCanvas extends Canvas implements Runnable {
 
                 try {
                     // a nearly level device switches from the ticking sound to the alarm
-                    detector.sensor.updateAccelerometerData();
-                    if (!detector.alarmOn && GameMIDlet.accelX < 26 && GameMIDlet.accelX > -26
-                            && GameMIDlet.accelY < 26 && GameMIDlet.accelY > -26) {
-                        detector.alarmOn = true;
+                    detector.midlet.updateAccelerometerData();
+                    if (!detector.searchDone && GameMIDlet.accelerometerX < 26 && GameMIDlet.accelerometerX > -26
+                            && GameMIDlet.accelerometerY < 26 && GameMIDlet.accelerometerY > -26) {
+                        detector.searchDone = true;
                         TiltDetector.state = 122;
                         detector.statusText = "IDIOT FOUND!!!";
-                        TiltDetector.canvas.pauseSound(303);
-                        TiltDetector.canvas.stopSound(303);
-                        TiltDetector.canvas.startSound(304);
-                        TiltDetector.canvas.resumeSound(304);
+                        TiltDetector.gameCanvas.pauseSound(303);
+                        TiltDetector.gameCanvas.stopSound(303);
+                        TiltDetector.gameCanvas.startSound(304);
+                        TiltDetector.gameCanvas.resumeSound(304);
                     }
-                    detector.sensor.updateAccelerometerData();
-                    if (detector.alarmOn && (GameMIDlet.accelX >= 26 || GameMIDlet.accelX <= -26
-                            || GameMIDlet.accelY >= 26 || GameMIDlet.accelY <= -26)) {
-                        detector.alarmOn = false;
+                    detector.midlet.updateAccelerometerData();
+                    if (detector.searchDone && (GameMIDlet.accelerometerX >= 26 || GameMIDlet.accelerometerX <= -26
+                            || GameMIDlet.accelerometerY >= 26 || GameMIDlet.accelerometerY <= -26)) {
+                        detector.searchDone = false;
                         TiltDetector.state = 121;
                         detector.statusText = "Searching";
-                        detector.dots = "...";
-                        TiltDetector.canvas.pauseSound(304);
-                        TiltDetector.canvas.stopSound(304);
-                        TiltDetector.canvas.startSound(303);
-                        TiltDetector.canvas.resumeSound(303);
+                        detector.dotsText = "...";
+                        TiltDetector.gameCanvas.pauseSound(304);
+                        TiltDetector.gameCanvas.stopSound(304);
+                        TiltDetector.gameCanvas.startSound(303);
+                        TiltDetector.gameCanvas.resumeSound(303);
                     }
                 } catch (Exception e) {
                 }
@@ -202,7 +202,7 @@ final class SplashCanvas extends Canvas implements Runnable {
 
     protected final void keyPressed(int keyCode) {
         if (keyCode == KEY_NUM5 || keyCode == -5 || keyCode == -6 || keyCode == -10) {
-            detector.ready = false;
+            detector.loaded = false;
             running = false;
             this.showSplash(1000);
             this.pauseSound(303);
@@ -237,17 +237,17 @@ final class SplashCanvas extends Canvas implements Runnable {
     }
 
     public final void hideNotify() {
-        if (detector.ready) {
+        if (detector.loaded) {
             this.keyPressed(-10);
         }
     }
 
     protected final void sizeChanged(int w, int h) {
         if (w == 640) {
-            GameMIDlet.showRotateHint = true;
+            GameMIDlet.isWideScreen = true;
             hideNotify();
         } else {
-            GameMIDlet.showRotateHint = false;
+            GameMIDlet.isWideScreen = false;
             showNotify();
         }
         repaint();
@@ -364,10 +364,10 @@ final class SplashCanvas extends Canvas implements Runnable {
 
     public final void pointerPressed(int x, int y) {
 
-        if (GameMIDlet.adImage != null && !GameMIDlet.adLink.equals("noAd")) {
+        if (GameMIDlet.adImage != null && !GameMIDlet.adFlag.equals("noAd")) {
             if (x >= (180 - (GameMIDlet.adImage.getWidth() / 2)) && x <= (180 - (GameMIDlet.adImage.getWidth() / 2) + GameMIDlet.adImage.getWidth()) && y <= (GameMIDlet.adImage.getHeight())) {
                 try {
-                    if (midletRef.platformRequest(GameMIDlet.adLink)) {
+                    if (midletRef.platformRequest(GameMIDlet.adFlag)) {
                         midletRef.quitMyApp();
                     }
                 } catch (Exception e) {

@@ -1,0 +1,9 @@
+/* Stand-in for the phone's sensor API (JSR 256): see SensorManager. */
+package javax.microedition.sensor;
+
+public interface ChannelInfo {
+
+    int TYPE_INT = 2;
+
+    int getDataType();
+}
