@@ -115,7 +115,6 @@ final class AdCanvas extends Canvas implements Runnable {
             } else {
                 String response;
                 StringBuffer sb = new StringBuffer();
-                os = c.openOutputStream();
                 is = c.openDataInputStream();
                 int ch;
                 while ((ch = is.read()) != -1) {
@@ -245,7 +244,6 @@ final class AdCanvas extends Canvas implements Runnable {
                 String response;
 
                 StringBuffer sb = new StringBuffer();
-                c.openOutputStream();
                 DataInputStream dis = c.openDataInputStream();
                 int ch;
                 // Copy the current data from the URL to a string buffer
