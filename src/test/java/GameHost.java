@@ -46,13 +46,12 @@ final class GameHost {
         boolean holds();
     }
 
-    static DisplayAccess start() throws Exception {
+    static void start() throws Exception {
         synchronized (log) {
             log.clear();
         }
         Headless.main(new String[] { "--usesystemclassloader", "--resizableDevice", "360", "640", "GameMIDlet" });
         waitFor(LanguageCanvas.class);
-        return display();
     }
 
     static DisplayAccess display() {
@@ -78,6 +77,13 @@ final class GameHost {
         CountDownLatch done = new CountDownLatch(1);
         display.getDisplay().callSerially(done::countDown);
         waitUntil("the host's event queue", () -> done.getCount() == 0 || !running());
+    }
+
+    /** Puts a new screen of the game's on the display, as the game does with its own. */
+    static <T extends Displayable> T show(T screen) throws InterruptedException {
+        display().setCurrent(screen);
+        waitUntil("the new " + screen.getClass().getName(), () -> display().getCurrent() == screen);
+        return screen;
     }
 
     static GameMIDlet midlet() {

@@ -13,16 +13,9 @@ public class LanguageTest {
         GameHost.start();
     }
 
-    private static LanguageCanvas showLanguageScreen() throws Exception {
-        LanguageCanvas screen = new LanguageCanvas(GameHost.midlet());
-        GameHost.display().setCurrent(screen);
-        GameHost.waitUntil("the new language screen", () -> GameHost.display().getCurrent() == screen);
-        return screen;
-    }
-
     @Test
     public void aTapOnARowShowsTheMenuInThatLanguage() throws Exception {
-        showLanguageScreen();
+        GameHost.show(new LanguageCanvas(GameHost.midlet()));
         GameHost.tap(100, 180);
         MenuCanvas menu = GameHost.waitFor(MenuCanvas.class);
         assertEquals("tu", GameMIDlet.language);
@@ -31,7 +24,7 @@ public class LanguageTest {
 
     @Test
     public void selectTakesTheFirstRowAndTheEighthRowFallsBackToEnglish() throws Exception {
-        LanguageCanvas screen = showLanguageScreen();
+        LanguageCanvas screen = GameHost.show(new LanguageCanvas(GameHost.midlet()));
         GameMIDlet.language = "sp";
         GameHost.tap(100, 84);
         assertSame("a tap between rows picks nothing", screen, GameHost.display().getCurrent());
@@ -39,7 +32,7 @@ public class LanguageTest {
         GameHost.waitFor(MenuCanvas.class);
         assertEquals("en", GameMIDlet.language);
 
-        showLanguageScreen();
+        GameHost.show(new LanguageCanvas(GameHost.midlet()));
         GameMIDlet.language = "sp";
         GameHost.tap(100, 500);
         GameHost.waitFor(MenuCanvas.class);

@@ -14,20 +14,11 @@ public class MenuTest {
     @BeforeClass
     public static void startGame() throws Exception {
         GameHost.start();
-        GameHost.key(-5);
-        GameHost.waitFor(MenuCanvas.class);
-    }
-
-    private static MenuCanvas showMenu() throws Exception {
-        MenuCanvas menu = new MenuCanvas(GameHost.midlet());
-        GameHost.display().setCurrent(menu);
-        GameHost.waitUntil("the new menu", () -> GameHost.display().getCurrent() == menu);
-        return menu;
     }
 
     @Test
     public void tapsOpenHelpAndAboutAndBackClosesThem() throws Exception {
-        showMenu();
+        GameHost.show(new MenuCanvas(GameHost.midlet()));
         int menu = GameHost.paint()[CENTRE];
         GameHost.tap(50, 400);
         int help = GameHost.paint()[CENTRE];
@@ -45,7 +36,7 @@ public class MenuTest {
 
     @Test
     public void keysMoveThroughTheItemsAndWrapAround() throws Exception {
-        MenuCanvas screen = showMenu();
+        MenuCanvas screen = GameHost.show(new MenuCanvas(GameHost.midlet()));
         int down = screen.getKeyCode(Canvas.DOWN);
         int menu = GameHost.paint()[CENTRE];
         GameHost.key(down);
@@ -63,7 +54,7 @@ public class MenuTest {
         GameHost.key(-5);
         assertEquals(menu, GameHost.paint()[CENTRE]);
 
-        showMenu();
+        GameHost.show(new MenuCanvas(GameHost.midlet()));
         GameHost.key(screen.getKeyCode(Canvas.UP));
         GameHost.key(-5);
         GameHost.waitFor(ScreenFlow.class);
