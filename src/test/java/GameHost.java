@@ -2,6 +2,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -40,10 +41,6 @@ final class GameHost {
         synchronized (log) {
             log.add(line);
         }
-    }
-
-    interface Condition {
-        boolean holds();
     }
 
     static void start() throws Exception {
@@ -99,9 +96,9 @@ final class GameHost {
         return type.cast(display().getCurrent());
     }
 
-    static void waitUntil(String what, Condition condition) throws InterruptedException {
+    static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            if (condition.holds()) {
+            if (condition.getAsBoolean()) {
                 return;
             }
             Thread.sleep(50);
