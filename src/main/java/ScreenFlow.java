@@ -8,7 +8,7 @@ final class ScreenFlow extends Canvas {
     private Image backgroundImage;
 
     ScreenFlow(GameMIDlet midlet) {
-       if (getWidth() == 320) {
+       if (getWidth() == 640) {
             GameMIDlet.isWideScreen = true;
         } else {
             GameMIDlet.isWideScreen = false;
@@ -98,7 +98,7 @@ final class ScreenFlow extends Canvas {
                 midlet.platformRequest(moreAppsUrl);
                 midlet.quitMyApp();
             } catch (Exception e) {
-            System.out.println("error:PlatformRequest:" + "+e");
+            System.out.println("error:PlatformRequest:" + e);
         }
          }
 
@@ -115,7 +115,7 @@ final class ScreenFlow extends Canvas {
     }
     
      protected final void sizeChanged(int w, int h) {
-        if (w == 320) {
+        if (w == 640) {
             GameMIDlet.isWideScreen = true;
             hideNotify();
         } else {

@@ -37,7 +37,7 @@ public class LandscapeTest {
         turn(360, 640, false);
         GameHost.tap(200, 580);
         GameHost.waitFor(ScreenFlow.class);
-        turn(320, 240, true);
+        turn(640, 360, true);
         turn(360, 640, false);
     }
 }
