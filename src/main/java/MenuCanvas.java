@@ -224,7 +224,7 @@ final class MenuCanvas extends Canvas {
             return;
         }
 
-        if (!showingAbout && !showingHelp || x > 100 || y < 540) {
+        if (!showingAbout && !showingHelp) {
 
             if (x >= 100 && y >= 550 && y <= 610) {
                 midlet.quitApp();
@@ -246,6 +246,8 @@ final class MenuCanvas extends Canvas {
                 }
             }
 
+        } else if (x > 100 || y < 540) {
+            // a tap off the back button leaves the page open
         } else if ((showingAbout)) {
             showingAbout = false;
 
@@ -264,7 +266,7 @@ final class MenuCanvas extends Canvas {
             midlet.platformRequest("http://www.facebook.com/examplestudio");
             midlet.quitMyApp();
         } catch (Exception e) {
-            System.out.println("error:PlatformRequest:" + "+e");
+            System.out.println("error:PlatformRequest:" + e);
         }
     }
 }

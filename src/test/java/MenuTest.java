@@ -23,6 +23,8 @@ public class MenuTest {
         GameHost.tap(50, 400);
         int help = GameHost.paint()[CENTRE];
         assertNotEquals(menu, help);
+        GameHost.tap(200, 580);
+        assertEquals(help, GameHost.paint()[CENTRE]);
         GameHost.tap(30, 580);
         assertEquals(menu, GameHost.paint()[CENTRE]);
 
