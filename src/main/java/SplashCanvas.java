@@ -14,7 +14,7 @@ final class SplashCanvas extends Canvas implements Runnable {
     private long mediaTime;
     private static Graphics backBuffer;
     public static Image backImage;
-    boolean running;
+    volatile boolean running;
     static TiltDetector detector;
     private static GameMIDlet midlet;
     private static GameMIDlet midletRef;
@@ -149,7 +149,7 @@ final class SplashCanvas extends Canvas implements Runnable {
                 repaint();
 
                 try {
-                    while (!detector.loaded) {
+                    while (!detector.loaded && running) {
                         Thread.sleep(1);
                     }
                 } catch (Exception e) {

@@ -6,7 +6,7 @@ final class TiltDetector {
     static SplashCanvas gameCanvas;
     GameMIDlet midlet;
     private Graphics graphics;
-    boolean loaded;
+    volatile boolean loaded;
     boolean showGreenLed;
     boolean searchDone;
     static Image screenImage;
