@@ -93,7 +93,7 @@ final class AdCanvas extends Canvas implements Runnable {
         } else if (keyCode == -7 || keyCode == KEY_NUM1) {
             if (error) {
                 //Exit
-                ((GameMIDlet) null).quitMyApp();
+                GameMIDlet.midlet.quitMyApp();
             }
         }
 
@@ -152,7 +152,7 @@ final class AdCanvas extends Canvas implements Runnable {
     public final void run() {
         requestAd();
         if (!error) {
-            ((GameMIDlet) null).Go();
+            GameMIDlet.midlet.Go();
         }
     }
 
@@ -250,6 +250,7 @@ final class AdCanvas extends Canvas implements Runnable {
                 while ((ch = dis.read()) != -1) {
                     sb.append((char) ch);
                 }
+                dis.close();
                 response = new String(sb);
                 GameMIDlet.adImage = extractImage(response);
                 GameMIDlet.adFlag = extractLink(response);
@@ -257,6 +258,12 @@ final class AdCanvas extends Canvas implements Runnable {
 
         } catch (Exception ex) {
             System.out.println("error in conn");
+        }
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (Exception e) {
         }
         return tempReturn;
     }

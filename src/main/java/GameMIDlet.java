@@ -23,7 +23,7 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener {
     static String adFlag = "noAd";
     static Image adImage = null;
     private static ScreenFlow moreAppsScreen;
-    private static GameMIDlet midlet;
+    static GameMIDlet midlet;
     private Display display;
     private static SplashCanvas gameCanvas;
     private AdCanvas gameState;
@@ -231,6 +231,8 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener {
 
         if (label.equals("Exit")) {
             quitApp();
+        } else if (label.equals("OK")) {
+            setMain();
         }
     }
 
