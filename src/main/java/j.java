@@ -22,7 +22,7 @@ public class j extends SensorProvider implements DataListener {
             // sensor value.
             connection.setDataListener(this, 3);
             this.x = 65;
-        } else
+        } else if (this.x != 64)
             this.x = 66;
     }
     
@@ -62,12 +62,19 @@ public class j extends SensorProvider implements DataListener {
     }
     
     /**
-     * Channels 0, 1 and 2 are read as x, y and z, so the sensor must report at least three int
-     * channels. Only the first buffered value of each is kept, and lost data is ignored.
+     * Channels 0, 1 and 2 are read as x, y and z, so the sensor must report at least three
+     * channels; double values are cut to int. Only the first buffered value of each is kept, and
+     * lost data is ignored.
      */
     public void dataReceived(SensorConnection sensor, Data[] data, boolean isDataLost) {
-        this.x = data[0].getIntValues()[0];
-        this.y = data[1].getIntValues()[0];
-        this.z = data[2].getIntValues()[0];
+        if (data[0].getChannelInfo().getDataType() == 2) {
+            this.x = data[0].getIntValues()[0];
+            this.y = data[1].getIntValues()[0];
+            this.z = data[2].getIntValues()[0];
+        } else {
+            this.x = (int) data[0].getDoubleValues()[0];
+            this.y = (int) data[1].getDoubleValues()[0];
+            this.z = (int) data[2].getDoubleValues()[0];
+        }
     }
 }

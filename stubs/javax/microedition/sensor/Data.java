@@ -4,4 +4,8 @@ package javax.microedition.sensor;
 public interface Data {
 
     int[] getIntValues();
+
+    double[] getDoubleValues();
+
+    ChannelInfo getChannelInfo();
 }

@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import javax.microedition.sensor.ChannelInfo;
 import javax.microedition.sensor.Data;
 import javax.microedition.sensor.DataListener;
 import javax.microedition.sensor.SensorConnection;
@@ -62,7 +63,7 @@ public class Connection implements ClosedConnection, SensorConnection, Runnable 
         }
     }
 
-    private static final class Axis implements Data {
+    private static final class Axis implements Data, ChannelInfo {
         private final int[] values;
 
         Axis(String value) {
@@ -71,6 +72,18 @@ public class Connection implements ClosedConnection, SensorConnection, Runnable 
 
         public int[] getIntValues() {
             return values;
+        }
+
+        public double[] getDoubleValues() {
+            throw new IllegalStateException("an int channel");
+        }
+
+        public ChannelInfo getChannelInfo() {
+            return this;
+        }
+
+        public int getDataType() {
+            return ChannelInfo.TYPE_INT;
         }
     }
 }
