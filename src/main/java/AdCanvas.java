@@ -228,6 +228,7 @@ final class AdCanvas extends Canvas implements Runnable {
 
     public static boolean requestAdOnce() {
         HttpConnection c = null;
+        DataInputStream dis = null;
         boolean tempReturn = false;
         String buff = "http://m2m1.inner-active.com/simpleM2M/clientRequestHtmlAd?"
                 + "aid" + "=" + "YOUR_APP_ID" + "&" + "v" + "=" + "Sm2m-1.5.3" + "&" + "h" + "=" + "640" + "&" + "w" + "=" + "360" + "&" + "po" + "=" + "551";
@@ -244,13 +245,12 @@ final class AdCanvas extends Canvas implements Runnable {
                 String response;
 
                 StringBuffer sb = new StringBuffer();
-                DataInputStream dis = c.openDataInputStream();
+                dis = c.openDataInputStream();
                 int ch;
                 // Copy the current data from the URL to a string buffer
                 while ((ch = dis.read()) != -1) {
                     sb.append((char) ch);
                 }
-                dis.close();
                 response = new String(sb);
                 GameMIDlet.adImage = extractImage(response);
                 GameMIDlet.adFlag = extractLink(response);
@@ -260,6 +260,9 @@ final class AdCanvas extends Canvas implements Runnable {
             System.out.println("error in conn");
         }
         try {
+            if (dis != null) {
+                dis.close();
+            }
             if (c != null) {
                 c.close();
             }
