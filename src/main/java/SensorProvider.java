@@ -10,11 +10,11 @@ public abstract class SensorProvider {
      * Loads the accelerometer implementation by name, only when the sensor API is present.
      */
     public static SensorProvider getInstance() throws ClassNotFoundException {
-        // The sensor API class is probed by name first, so loading j never runs on devices without
-        // it.
+        // The sensor API class is probed by name first, so loading AccelerometerProvider never runs on
+        // devices without it.
         try {
             Class.forName("javax.microedition.sensor.SensorManager");
-            Class providerClass = Class.forName("j");
+            Class providerClass = Class.forName("AccelerometerProvider");
             return (SensorProvider) providerClass.newInstance();
         } catch (Exception e) {
             // Every failure (probe, load, instantiate or cast) reaches callers as one

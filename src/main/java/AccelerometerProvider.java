@@ -1,18 +1,19 @@
 import javax.microedition.io.Connector;
+import javax.microedition.sensor.ChannelInfo;
 import javax.microedition.sensor.Data;
 import javax.microedition.sensor.DataListener;
 import javax.microedition.sensor.SensorConnection;
 import javax.microedition.sensor.SensorInfo;
 import javax.microedition.sensor.SensorManager;
 
-public class j extends SensorProvider implements DataListener {
+public class AccelerometerProvider extends SensorProvider implements DataListener {
    
     private SensorConnection connection;
     private int x;
     private int y;
     private int z;
     
-    j() {
+    AccelerometerProvider() {
     }
     
     public final void start() {
@@ -38,7 +39,7 @@ public class j extends SensorProvider implements DataListener {
         // prefer a sensor whose first channel reports int values
         int i = 0;
         for (; i < si.length; i++)
-            if (si[i].getChannelInfos()[0].getDataType() == 2)
+            if (si[i].getChannelInfos()[0].getDataType() == ChannelInfo.TYPE_INT)
                 break;
         try {
             // When no sensor has an int first channel, the loop ends at si.length and the first
@@ -67,7 +68,7 @@ public class j extends SensorProvider implements DataListener {
      * lost data is ignored.
      */
     public void dataReceived(SensorConnection sensor, Data[] data, boolean isDataLost) {
-        if (data[0].getChannelInfo().getDataType() == 2) {
+        if (data[0].getChannelInfo().getDataType() == ChannelInfo.TYPE_INT) {
             this.x = data[0].getIntValues()[0];
             this.y = data[1].getIntValues()[0];
             this.z = data[2].getIntValues()[0];
