@@ -26,7 +26,7 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener {
     static GameMIDlet midlet;
     private Display display;
     private static SplashCanvas gameCanvas;
-    private AdCanvas gameState;
+    private AdCanvas adCanvas;
     private static MenuCanvas menuCanvas;
     private boolean ready;
     static int frameLimit;
@@ -91,14 +91,14 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener {
     public void Go() {
         System.out.println(language);
         try {
-            gameState.headerImage = null;
-            gameState.closeButton = null;
-            gameState.adBanner = null;
-            gameState.skipButton = null;
-            gameState.frameImage = null;
-            gameState.background = null;
+            adCanvas.headerImage = null;
+            adCanvas.closeButton = null;
+            adCanvas.adBanner = null;
+            adCanvas.skipButton = null;
+            adCanvas.frameImage = null;
+            adCanvas.background = null;
 
-            gameState = null;
+            adCanvas = null;
 
             Runtime.getRuntime().gc();
         } catch (Exception e) {
@@ -209,7 +209,7 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener {
     }
 
     public void run() {
-        gameState.requestAdOnce();
+        adCanvas.requestAdOnce();
         if (menuCanvas != null) {
             menuCanvas.repaint();
         }
