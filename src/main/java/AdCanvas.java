@@ -2,7 +2,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -102,12 +101,10 @@ final class AdCanvas extends Canvas implements Runnable {
     private boolean requestAd() {
         HttpConnection c = null;
         InputStream is = null;
-        OutputStream os = null;
-        boolean tempReturn = false;
-        String buff = "http://m2m1.inner-active.com/simpleM2M/clientRequestHtmlAd?"
+        String url = "http://m2m1.inner-active.com/simpleM2M/clientRequestHtmlAd?"
                 + "aid" + "=" + "YOUR_APP_ID" + "&" + "v" + "=" + "Sm2m-1.5.3" + "&" + "h" + "=" + "640" + "&" + "w" + "=" + "360" + "&" + "po" + "=" + "551";
         try {
-            c = (HttpConnection) Connector.open(buff);
+            c = (HttpConnection) Connector.open(url);
             c.setRequestMethod(HttpConnection.GET);
             int rc = c.getResponseCode();
             if (rc != HttpConnection.HTTP_OK) {
@@ -138,15 +135,12 @@ final class AdCanvas extends Canvas implements Runnable {
             if (is != null) {
                 is.close();
             }
-            if (os != null) {
-                os.close();
-            }
             if (c != null) {
                 c.close();
             }
         } catch (Exception e) {
         }
-        return tempReturn;
+        return false;
     }
 
     public final void run() {
@@ -229,12 +223,11 @@ final class AdCanvas extends Canvas implements Runnable {
     public static boolean requestAdOnce() {
         HttpConnection c = null;
         DataInputStream dis = null;
-        boolean tempReturn = false;
-        String buff = "http://m2m1.inner-active.com/simpleM2M/clientRequestHtmlAd?"
+        String url = "http://m2m1.inner-active.com/simpleM2M/clientRequestHtmlAd?"
                 + "aid" + "=" + "YOUR_APP_ID" + "&" + "v" + "=" + "Sm2m-1.5.3" + "&" + "h" + "=" + "640" + "&" + "w" + "=" + "360" + "&" + "po" + "=" + "551";
         try {
             // Open the connection and check to see if everything is okay
-            c = (HttpConnection) Connector.open(buff);
+            c = (HttpConnection) Connector.open(url);
             c.setRequestMethod(HttpConnection.GET);
 
             // Request the response code
@@ -268,7 +261,7 @@ final class AdCanvas extends Canvas implements Runnable {
             }
         } catch (Exception e) {
         }
-        return tempReturn;
+        return false;
     }
 
     public final void pointerPressed(int x, int y) {

@@ -209,7 +209,7 @@ public class GameMIDlet extends MIDlet implements Runnable, CommandListener {
     }
 
     public void run() {
-        adCanvas.requestAdOnce();
+        AdCanvas.requestAdOnce();
         if (menuCanvas != null) {
             menuCanvas.repaint();
         }
