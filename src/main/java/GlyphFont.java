@@ -84,9 +84,8 @@ final class GlyphFont {
      */
     public static Image[] textToImages(String text) {
         Image[] a = new Image[text.length()];
-        char c;
         for (int i = 0; i < text.length(); i++) {
-            switch (c = text.charAt(i)) {
+            switch (text.charAt(i)) {
                 // Letters ignore case: upper and lower case map to the same glyph.
                 case 'A':
                 case 'a':

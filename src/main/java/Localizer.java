@@ -41,8 +41,7 @@ public class Localizer {
                     + img.getHeight() + ")");
         }
 
-        Image _img = Image.createRGBImage(i_strip, i_stripw, 12, true);
-        return _img;
+        return Image.createRGBImage(i_strip, i_stripw, 12, true);
     }
 
     public static Image loadImage(String filename) {

@@ -54,7 +54,6 @@ final class MenuCanvas extends Canvas {
             graphics.fillRect(0, 0, getWidth(), getHeight());
 
             Image[] images = GlyphFont.textToImages("Please switch");
-            String text = "Please switch";
             int width = ("Please switch".length()) * 10;
             int xOffset = 0;
 
@@ -65,7 +64,6 @@ final class MenuCanvas extends Canvas {
             }
 
             images = GlyphFont.textToImages("to");
-            text = "to";
             width = ("to".length()) * 10;
             xOffset = 0;
 
@@ -76,7 +74,6 @@ final class MenuCanvas extends Canvas {
             }
 
             images = GlyphFont.textToImages("portrait view.");
-            text = "portrait view";
             width = ("portrait view".length()) * 10;
             xOffset = 0;
 

@@ -29,7 +29,6 @@ final class ScreenFlow extends Canvas {
             graphics.fillRect(0, 0, getWidth(), getHeight());
 
             Image[] images = GlyphFont.textToImages("Please switch");
-            String text = "Please switch";
             int width = ("Please switch".length()) * 10;
             int xOffset = 0;
 
@@ -40,7 +39,6 @@ final class ScreenFlow extends Canvas {
             }
 
             images = GlyphFont.textToImages("to");
-            text = "to";
             width = ("to".length()) * 10;
             xOffset = 0;
 
@@ -51,7 +49,6 @@ final class ScreenFlow extends Canvas {
             }
 
             images = GlyphFont.textToImages("portrait view.");
-            text = "portrait view";
             width = ("portrait view".length()) * 10;
             xOffset = 0;
 
