@@ -188,8 +188,8 @@ final class MenuCanvas extends Canvas {
     public final void showNotify() {
     }
 
-    protected final void keyRepeated(int paramInt) {
-        keyPressed(paramInt);
+    protected final void keyRepeated(int keyCode) {
+        keyPressed(keyCode);
     }
 
     protected final void sizeChanged(int w, int h) {
@@ -231,10 +231,10 @@ final class MenuCanvas extends Canvas {
                 showingHelp = true;
             } else if (x >= 10 && y >= 220 && y <= 290) { //start
                 selectedItem = 1;
-                keyPressed(53);
+                keyPressed(KEY_NUM5);
             } else if (x >= 10 && y >= 310 && y <= 370) { //more apps
                 selectedItem = 2;
-                keyPressed(53);
+                keyPressed(KEY_NUM5);
             } else if (x >= 280 && y >= 570) {
                 if (showingHelp || showingAbout) {
                     //

@@ -89,7 +89,7 @@ final class ScreenFlow extends Canvas {
     protected final void keyPressed(int keyCode) {
          this.getGameAction(keyCode);
 
-        if (keyCode == -7 || keyCode == 49) {
+        if (keyCode == -7 || keyCode == KEY_NUM1) {
 
             try {
                 midlet.platformRequest(moreAppsUrl);
