@@ -236,11 +236,7 @@ final class MenuCanvas extends Canvas {
                 selectedItem = 2;
                 keyPressed(KEY_NUM5);
             } else if (x >= 280 && y >= 570) {
-                if (showingHelp || showingAbout) {
-                    //
-                } else {
-                    openFacebook();
-                }
+                openFacebook();
             }
 
         } else if (x > 100 || y < 540) {
